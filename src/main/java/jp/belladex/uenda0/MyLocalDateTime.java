@@ -1,0 +1,43 @@
+package jp.belladex.uenda0;
+
+import gl.PBank0;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
+
+public class MyLocalDateTime {
+
+	public static boolean alivef = true;
+
+	public Msgf1 mf1 = new Msgf1();
+
+	public MyLocalDateTime() {
+	}
+
+	public LocalDateTime now() {
+		// fixed-width form so the time part always has seconds and milliseconds
+		String ldt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"));
+		String fackDateTime = null;
+		if(PBank0.fackDate == null) {			
+			fackDateTime = ldt.substring(0,ldt.indexOf("T")).replace("-","/") +" "+ ldt.substring(ldt.indexOf("T")+1,ldt.indexOf("T")+9+4);
+		} else {
+			fackDateTime = PBank0.fackDate.replace("-", "/") +" "+ ldt.substring(ldt.indexOf("T")+1,ldt.indexOf("T")+9+4);
+		}
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+		Date formatDate = null;
+		try {
+			formatDate = sdf.parse(fackDateTime);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return LocalDateTime.ofInstant(formatDate.toInstant(), ZoneId.systemDefault());
+
+		
+
+	}
+
+}
