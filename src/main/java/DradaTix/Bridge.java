@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.belladex.uenda0.Msgf1;
-import jp.belladex.uenda0.Numcheck;
+import jp.belladex.uenda0.NumcheckL;
 import jp.belladex.uenda0.PlayWav;
 
 /**
@@ -26,7 +26,7 @@ public class Bridge {
 	// 通知音の実装
     PlayWav snd = new PlayWav();
 	MBank0 mbank = new MBank0();
-	Numcheck nc = new Numcheck();
+	NumcheckL nc = new NumcheckL();
 	
 	/*--------------------------------------------------------------------------------------------------------------*/
 	// メインクラス

@@ -142,6 +142,7 @@ public class DetailsOperation2 {
                 // listed directory is included.
                 collectFiles(dir,fileList);
             }
+            PrimaryController.NumberOfObtain=PrimaryController.instance.irowCounts;
             
     		// 一覧表示
             PrimaryController.instance.listView.getItems().setAll(fileList);

@@ -238,6 +238,7 @@ public static String verAll = null;
 		myrevision =  "v"+ mversion +subversion;
 		PGversion =  mversion +subversion;
         PBank0.PGversion =PGversion;
+        PBank0.verRetail = verRetail;
 
 		// SecuritySaveFile
 		PBank0.securityName = securityName; 

@@ -74,7 +74,7 @@ import jp.belladex.uenda0.Msgf1;
 import jp.belladex.uenda0.MyLocalDate;
 import jp.belladex.uenda0.MyLocalDateTime;
 import jp.belladex.uenda0.MyTitle;
-import jp.belladex.uenda0.Numcheck;
+import jp.belladex.uenda0.NumcheckL;
 import jp.belladex.uenda0.PlayWav;
 import jp.belladex.uenda0.PomRevUp;
 import jp.belladex.uenda0.WinMacFile;
@@ -222,7 +222,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 	LogonTo LT = new LogonTo();
 	NewVersion	NV = new NewVersion();
 	ReadLicenseInfo RLI = new ReadLicenseInfo();
-	Numcheck	nc = new Numcheck();	
+	NumcheckL	nc = new NumcheckL();	
 	SendEmailTo	SEM = new SendEmailTo();
 	FileHolders FH = new FileHolders();
 	Bridge	JSB = new Bridge();
@@ -380,7 +380,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 	    
 		//VS Code の存在チェック
 		try {
-		    Process process = new ProcessBuilder("code.cmd",  "--version").start();
+		    Process process = new ProcessBuilder(PBank0.is_strOSwin ? "code.cmd" : "code",  "--version").start();
 		    int exitCode = process.waitFor();
 		    if (exitCode != 0) {
 		        // プログラムが見つからない場合やエラーが発生した場合の処理
@@ -958,7 +958,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 		
 			SelectGuideMesContext.getItems().clear();
 			SelectGuideMesContext.setStyle("-fx-padding: 5;-fx-border-style: solid inside;-fx-border-width: 2;-fx-border-insets: 5;-fx-border-radius: 5;-fx-border-color: lightblue;");
-			MenuItem[] selectGuideMesItem = new MenuItem[10];
+			MenuItem[] selectGuideMesItem = new MenuItem[11];
 			
 			selectGuideMesItem [0] = new MenuItem(mbank.SelectTitle[MyApp.genre]);
 			selectGuideMesItem [0].setStyle("-fx-text-fill: #000000;");
@@ -991,6 +991,9 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 			selectGuideMesItem [9] = new MenuItem(mbank.SelectGuide10[MyApp.genre]);
 			selectGuideMesItem [9].setStyle("-fx-text-fill: #FF0000;");
 
+			selectGuideMesItem [10] = new MenuItem(mbank.SelectGuide11[MyApp.genre]);
+			selectGuideMesItem [10].setStyle("-fx-text-fill: #FF0000;");
+
 			SelectGuideMesContext.getItems().add(0,selectGuideMesItem[0]);
 			SelectGuideMesContext.getItems().add(1,selectGuideMesItem[1]);
 			SelectGuideMesContext.getItems().add(2,selectGuideMesItem[2]);
@@ -1004,6 +1007,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
  			if(holderWordChk.isSelected()) {
  				SelectGuideMesContext.getItems().add(9,selectGuideMesItem[9]);
  			}
+			SelectGuideMesContext.getItems().add(selectGuideMesItem[10]);
 			
 
 			SelectGuideMesContext.show(guideMes, event.getScreenX(), event.getScreenY());	
@@ -1075,6 +1079,20 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 				guideMes.clear();
 			});
 			
+			selectGuideMesItem[10].setOnAction((e) -> {		//VS Code へジャンプ
+				//表示どおりの行にするため、HTML タグを外す。
+				String[] guideLines = guideMes.getText().split("\n", -1);
+				JSlines.clear();
+				for(int i=0; i<guideLines.length; i++) {
+					JSlines.add(guideLines[i].replaceAll("<[^>]*>", ""));
+				}
+				int caret = guideMes.getCaretPosition();
+				JSrow = guideMes.getText().substring(0, caret).split("\n", -1).length - 1;
+				JScol = caret - (guideMes.getText().lastIndexOf("\n", caret - 1) + 1);
+				JScurrentLineIndex = JSrow;
+				JSB.openFilePosition(JSlines, JScurrentLineIndex, JSrow, JScol);
+			});
+
 			selectGuideMesItem[9].setOnAction((e) -> {		//別ウィンドウで開く
 				selectGuideMesItem[9] = new MenuItem(mbank.SelectGuide10[MyApp.genre]);
 

@@ -63,6 +63,7 @@ public class SceneBaseHolderController extends AnchorPane implements Initializab
 	//---------------------------------------------------------------------------------------------------------
 	@Override
 	public void initialize(URL location, ResourceBundle resources) {
+		instance = this;
 		// Entries added through the chooser end with this separator, so it must match the OS
 		// before any entry is built.
 		if( MyApp.is_strOSwin ) {

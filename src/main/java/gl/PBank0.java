@@ -103,8 +103,8 @@ public class PBank0 {
 	 * LOCAL and CLOUD are not final, so zone keeps the number 0 even if LOCAL changes.
 	 */
 	public static int	zone	= LOCAL;
-	public String logged = "";
-	public String logontime = null;
+	public static String logged = "";
+	public static String logontime = null;
 	public static String uuid = null;
 	public static long restTrial = -1;
 	public static long shift = 1;

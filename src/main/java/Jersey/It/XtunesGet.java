@@ -11,7 +11,7 @@ import jp.belladex.uenda0.Appearance;
 import jp.belladex.uenda0.DefaultServerUtil;
 import jp.belladex.uenda0.Msgf1;
 import jp.belladex.uenda0.MyTitle;
-import jp.belladex.uenda0.Numcheck;
+import jp.belladex.uenda0.NumcheckL;
 import jp.belladex.uenda0.WinMacFile;
 
 
@@ -35,7 +35,7 @@ public class XtunesGet {
 	public static String msgField = null;
 	WinMacFile wmf = new WinMacFile();
 	public static Msgf1 mf1 = new Msgf1();
-	static Numcheck nc = new Numcheck();
+	static NumcheckL nc = new NumcheckL();
 	static MyTitle myTitle = new MyTitle("xTunes");
 	static MBank0 mbank = new MBank0();
 
