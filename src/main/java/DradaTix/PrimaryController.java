@@ -780,7 +780,6 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 
 			webViewItem[1].setOnAction((e) -> {										//リセット
 				webViewItem[1] = new MenuItem("*" + mbank.meswebViewReset[PBank0.genre]);
-				extensionsList.getItems().remove(extensionsList.getItems().get(contexindex));
 
 				webView.setVisible(false);
 				webView.setContextMenuEnabled(true);

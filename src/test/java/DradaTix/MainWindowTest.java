@@ -228,8 +228,16 @@ class MainWindowTest {
 		waitFor(() -> pc().webView.isVisible() && pc().webView.getEngine().getDocument() != null
 				&& pc().webView.getEngine().getDocument().getDocumentElement().getTextContent().contains("defabc"));
 
+		// webView の右クリックのリセットは webView を隠すだけで、拡張子リストはそのまま
+		List<String> extensions = fx(() -> List.copyOf(pc().extensionsList.getItems()));
 		fxRun(() -> {
-			pc().webView.setVisible(false);
+			click(pc().webView, MouseButton.SECONDARY, 1);
+			pc().webViewContext.getItems().get(1).fire();		// webView リセット
+		});
+		assertFalse(fx(() -> pc().webView.isVisible()));
+		assertEquals(extensions, fx(() -> List.copyOf(pc().extensionsList.getItems())));
+
+		fxRun(() -> {
 			guideMenu().getItems().get(8).fire();		// 消去
 		});
 		assertEquals("", fx(() -> pc().guideMes.getText()));
