@@ -43,6 +43,9 @@ public class Bridge {
 					Process process = new ProcessBuilder(jumpSource).start();
 			    } catch (IOException e2) {
 			        System.out.println(Msgf1.print(String.format("%s", e2)));	
+					snd.playWav("/media/chord.wav");
+					PrimaryController.instance.mesErrAre.setVisible(true);
+					PrimaryController.instance.mesErrAre.appendText(mbank.mesVSCodeErr[MyApp.genre]+"\n");
 			    }
 	        }
 	        
@@ -75,10 +78,10 @@ public class Bridge {
         // [行:列]を取得
         int id0 = lineText.indexOf(":");
         // The selected line must start with "line:column;". For example, "12:5; text" gives line
-        // 12 and column 5. Spaces are ignored only for the number check.
+        // 12 and column 5. Spaces around the numbers are ignored.
         strRest = lineText.substring(id0+1);
         if (id0 >= 0 && nc.isNumber(lineText.substring(0,id0).replace(" ", ""))){
-        	lstr=lineText.substring(0,id0);
+        	lstr=lineText.substring(0,id0).replace(" ", "");
         } else {
         	// 無効指定
 			snd.playWav("/media/chord.wav");
@@ -88,7 +91,7 @@ public class Bridge {
         }
         int id1 = strRest.indexOf(";");
         if (id1 >= 0 && nc.isNumber(strRest.substring(0,id1).replace(" ", ""))){
-        	cstr=strRest.substring(0,id1);
+        	cstr=strRest.substring(0,id1).replace(" ", "");
         } else {
         	// 無効指定
 			snd.playWav("/media/chord.wav");

@@ -122,7 +122,7 @@ public class DetailsOperation {
 				    	                        String AbsolutePath= f.getAbsolutePath();
 				    	                        if (PBank0.is_strOSwin) {
 				    	                			int id0=AbsolutePath.indexOf(":");
-				    	                			AbsolutePath=AbsolutePath.substring(0,id0) + AbsolutePath.substring(id0);
+				    	                			AbsolutePath=AbsolutePath.substring(0,id0+1) + AbsolutePath.substring(id0+1);
 				    	                			AbsolutePath=AbsolutePath.replace("\\", "/");
 				    	                        }
 				    	            			fileList.add(AbsolutePath.replace("\\", "/"));
@@ -168,7 +168,7 @@ public class DetailsOperation {
 	    	
 		}
 		// Message検索の場合
-		else if(!holderWordChk && searchfTf!=null && !searchfTf.getText().equals("")) {
+		else if(!holderWordChk && selectPath!=null && !selectPath.toString().equals("") && searchfTf!=null && !searchfTf.getText().equals("")) {
 		    PrimaryController.instance.irowCounts = 0;
 			PrimaryController.abortFlag = false;
 			listView.getItems().clear();

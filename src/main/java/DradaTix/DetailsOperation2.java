@@ -16,8 +16,8 @@ import jp.belladex.uenda0.Msgf1;
 import jp.belladex.uenda0.PlayWav;
 
 /**
- * Lists directories on a background task. Then, on the FX thread, it collects their files by
- * extension, shows them and runs the word search over that list.
+ * Lists directories and collects their files by extension on a background task. Then, on the FX
+ * thread, it shows them and runs the word search over that list.
  */
 public class DetailsOperation2 {
 	
@@ -46,7 +46,16 @@ public class DetailsOperation2 {
     			List<String> massageList = new ArrayList<>();
     			tcounts = 0;
                 collectFiles(selectPath, massageList);
-                return massageList;
+                List<String> fileList = new ArrayList<>();
+                // 各フォルダ以下のファイルを収集
+                File dir = null;
+                for(int i=0;i<massageList.size();i++) {
+                    dir = new File(massageList.get(i));
+                    // This pass applies no exclusion names and no base holder, so every subfolder of a
+                    // listed directory is included.
+                    DetailsOperation2.this.collectFiles(dir,fileList);
+                }
+                return fileList;
             }
 			
 			// フォルダ収集
@@ -130,18 +139,8 @@ public class DetailsOperation2 {
 
         // 成功時の動作をバインド
 	    detailTask2.setOnSucceeded(event ->  {
-            // Runs on the FX application thread, so the file walk below happens there.
-            List<String> result = detailTask2.getValue();
-            
-            List<String> fileList = new ArrayList<>();
-            // 各フォルダ以下のファイルを収集
-            File dir = null;
-            for(int i=0;i<result.size();i++) {
-                dir = new File(result.get(i));
-                // This pass applies no exclusion names and no base holder, so every subfolder of a
-                // listed directory is included.
-                collectFiles(dir,fileList);
-            }
+            // Runs on the FX application thread; the file walk has already run on the task.
+            List<String> fileList = detailTask2.getValue();
             PrimaryController.NumberOfObtain=PrimaryController.instance.irowCounts;
             
     		// 一覧表示
@@ -183,7 +182,7 @@ public class DetailsOperation2 {
         	String ext=null;
         	int sep=-1;
         	for (File f : files) {
-                // Only abortFlag stops this walk; there is no task to cancel here.
+                // Only abortFlag stops this walk.
                 if (PrimaryController.abortFlag) {
                 	return;
                 }
@@ -205,7 +204,7 @@ public class DetailsOperation2 {
 		                        String AbsolutePath= f.getAbsolutePath();
 		                        if (PBank0.is_strOSwin) {
 		        	                int id0=AbsolutePath.indexOf(":");
-		        	                AbsolutePath=AbsolutePath.substring(0,id0) + AbsolutePath.substring(id0);
+		        	                AbsolutePath=AbsolutePath.substring(0,id0+1) + AbsolutePath.substring(id0+1);
 		        	                AbsolutePath=AbsolutePath.replace("\\", "/");
 		                        }
 		            			fileList.add(AbsolutePath.replace("\\", "/"));

@@ -6,6 +6,7 @@ import gl.PBank0;
 
 import java.io.File;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import javafx.application.Application;
 import javafx.application.Platform;
@@ -52,10 +53,10 @@ public class MyApp extends Application {
 //**
 	public static boolean useCode = true;
 	/**
-	 * The timestamp's time part must contain a fractional second, because the end index below is
-	 * the position of ".".
+	 * The timestamp's time part always has seconds and a fraction (fixed form), because the end
+	 * index below is the position of ".".
 	 */
-	static String ldt = LocalDateTime.now().toString();
+	static String ldt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"));
 	static int wid = ldt.toString().indexOf("T");
 	/**
 	 * This yields the "yyyy.MM.dd_HHmmss" layout: dashes in the date become dots, "T" becomes "_",

@@ -119,6 +119,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 	@FXML	public	Label 		userCheckLbl;
 	@FXML	public	WebView		webView;
 	public	WebEngine	webEngine = null;
+	boolean	webListenerAdded = false;	//webEngine のリスナーは一度だけ登録する
 	
 	ObservableList<String> guideItemsE = null;
 	static String[] extensionsE = new String[100];	//ゼロリセットしない
@@ -738,8 +739,10 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 
                 Path outputPath = Paths.get(downloadFile);
 
-                try {
-                    InputStream inputStream = response.body();
+                try (InputStream inputStream = response.body()) {
+                    if (response.statusCode() != 200) {		//エラーページは保存しない
+                        throw new IOException("HTTP " + response.statusCode() + " : " + downloadFile);
+                    }
                     Files.copy(inputStream, outputPath, StandardCopyOption.REPLACE_EXISTING);
                     inputStream.close();
                     
@@ -754,6 +757,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 	                });	
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;		//失敗を setOnFailed に渡す
                 }
                 return null;
             }
@@ -823,7 +827,9 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 
 			stockwordsItem[1].setOnAction((e) -> {		//削除
 				stockwordsItem[1] = new MenuItem("*" + mbank.mesRemove[PBank0.genre]);
-				extensionsList.getItems().remove(extensionsList.getItems().get(contexindex));
+				if(contexindex > -1) {
+					extensionsList.getItems().remove(extensionsList.getItems().get(contexindex));
+				}
 				saveData();
 			});
 			stockwordsItem[2].setOnAction((e) -> {		//追加
@@ -866,7 +872,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 	private void listViewClicked(MouseEvent event) {
 		
 		if(event.getButton().equals(MouseButton.PRIMARY)) {
-			if(event.getClickCount()==2) {	//	ダブルクリックでセット
+			if(event.getClickCount()==2 && !listView.getSelectionModel().isEmpty()) {	//	ダブルクリックでセット
 				String wStored = (String) listView.getSelectionModel().getSelectedItems().get(0);
 				preDirectoryTft.setText(wStored);
 			}
@@ -1056,6 +1062,8 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 					mesErrAre.appendText("JavaScriptが無効です\n");
 				}
 				
+				if(!webListenerAdded) {
+				webListenerAdded = true;
 				webEngine.getLoadWorker().stateProperty().addListener(
 				        (observable, oldValue, newValue) -> {
 				        	if(!PBank0.is_strOSwin) {
@@ -1067,6 +1075,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 				            window.setMember("javaBridge", new JavaBridge());
 
 				        });			
+				}
 				String rawText = guideMes.getText();
 				String htmlText = rawText.replace("\n", "<br>");
 				webEngine.loadContent(htmlText);

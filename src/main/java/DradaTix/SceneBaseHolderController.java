@@ -98,7 +98,7 @@ public class SceneBaseHolderController extends AnchorPane implements Initializab
 			}
 			
         	int rs1pos = listHolder.getSelectionModel().getSelectedIndex();
-        	if ( listHolder.getItems().size() > rs1pos ) {
+        	if ( rs1pos >= 0 && listHolder.getItems().size() > rs1pos ) {
         		
     			String wPath = listHolder.getItems().get(rs1pos).toString();
     			// move the clicked entry to the top
@@ -117,12 +117,12 @@ public class SceneBaseHolderController extends AnchorPane implements Initializab
     			//
     			PrimaryController.instance.selectPath = gPath;
     			if (PBank0.is_strOSwin) {
-    				// On Windows the entry must contain ':'; otherwise id0 is -1 and substring
-    				// fails.
+    				// On Windows the entry is split at ':'; an entry without it (a network share)
+    				// is kept whole.
     				int id0 = wPath.indexOf(":");
-    				wPath = wPath.substring(0,id0) + wPath.substring(id0);
+    				wPath = wPath.substring(0,id0+1) + wPath.substring(id0+1);
     				if ( wPath.length() > 4  ) {
-        				wPath = wPath.substring(0,id0) + wPath.substring(id0);
+        				wPath = wPath.substring(0,id0+1) + wPath.substring(id0+1);
     				}else {
         				// Short entries keep the drive letter plus two characters from the colon,
         				// so "D:\" stays "D:\".
@@ -165,8 +165,9 @@ public class SceneBaseHolderController extends AnchorPane implements Initializab
 			        	selectListHolderItem[1] = new MenuItem(mbank.SelectGuide07[MyApp.genre]);
 	     			//
 	    			int wP2 = rs1pos;
-	            	if ( listHolder.getItems().size() > rs1pos ) {
+	            	if ( rs1pos >= 0 && listHolder.getItems().size() > rs1pos ) {
 	        			listHolder.getItems().remove(wP2);	
+	        			listDsize.setText(String.valueOf(listHolder.getItems().size())+" 件" );
 	        			PrimaryController.instance.preDirectoryTft.setText( "");
 		    			saveOperation(event);
 	            	}else {		
@@ -213,8 +214,8 @@ public class SceneBaseHolderController extends AnchorPane implements Initializab
     		String wpath=gPath.toString();
     		if( PBank0.is_strOSwin ) {
     			int id0=wpath.indexOf(":");
-        		if ( wpath.length() > 4  ) {
-        			wpath = wpath.substring(0,id0) + wpath.substring(id0);
+        		if ( wpath.length() > 3  ) {
+        			wpath = wpath.substring(0,id0+1) + wpath.substring(id0+1);
         		}else {
             		// A drive root such as "D:\" is cut to "D:", and the "/" appended below gives
             		// "D:/".

@@ -99,7 +99,7 @@ public class SceneInstallController extends AnchorPane implements Initializable 
 
         "了解",
         "Yes",
-        "耶穌"
+        "是"
     };
     
        /** The str no for message. */

@@ -96,9 +96,10 @@ public class SearchWord {
 				int id0=strsel.indexOf(":");
 				if(strsel.length()>4) {
 					// Windows paths get forward slashes. Paths longer than 4 characters also get a
-					// trailing "/", e.g. "D:\work" becomes "D:/work/". Shorter paths keep only the
-					// drive and the next character: "C:\" becomes "C:/".
-					TopSelect=(strsel.substring(0,id0)+strsel.substring(id0)).replace("\\", "/")+"/";
+					// trailing "/", e.g. "D:\work" becomes "D:/work/"; a path without a drive colon
+					// is kept whole. Shorter paths keep only the drive and the next character:
+					// "C:\" becomes "C:/".
+					TopSelect=(strsel.substring(0,id0+1)+strsel.substring(id0+1)).replace("\\", "/")+"/";
 				}else {
 					TopSelect=(strsel.substring(0,id0)+strsel.substring(id0,id0+2)).replace("\\", "/");
 				}
@@ -158,8 +159,8 @@ public class SearchWord {
 							if(mList.get(mList.size()-1).indexOf("<ul")>-1) {
 								 mList.remove(mList.size()-1);
 							}
-							///ul
-							if(mList.get(mList.size()-1).indexOf("</ul>")>-1) {
+							///ul (先頭のファイルなら、もう何も残っていない)
+							if(!mList.isEmpty() && mList.get(mList.size()-1).indexOf("</ul>")>-1) {
 						        mList.remove(mList.size()-1);
 							}				
 						}
@@ -194,19 +195,20 @@ public class SearchWord {
 								if(strline.toLowerCase().contains(keyword)==true) {
 									String  wstr=null;
 									if(PBank0.colorFlag==true) {
-										// In colour mode the text is escaped before the keyword is
-										// located. The reported column then counts the escaped
+										// In colour mode the text and the keyword are escaped before the
+										// keyword is located. The reported column then counts the escaped
 										// text, where each < or > takes four characters. Otherwise
 										// the column comes from the raw line.
 										strline = strline.replace("<","&lt;").replace(">","&gt;");				
+										String ekeyword = keyword.replace("<","&lt;").replace(">","&gt;");
 										//HTMLのテキストにおけるキーワード位置の検索
-										id1=strline.toLowerCase().indexOf(keyword);
+										id1=strline.toLowerCase().indexOf(ekeyword);
 										String  wstr1 = strline.substring(0,id1);
 										String  wstr2 = strline.substring(id1);
-										if(wstr2.length()>keyword.length()) {
-											wstr=wstr1+"<span style=\"color:#FF0000;\">"+wstr2.substring(0,keyword.length())+"</span>"+wstr2.substring(keyword.length());
+										if(wstr2.length()>ekeyword.length()) {
+											wstr=wstr1+"<span style=\"color:#FF0000;\">"+wstr2.substring(0,ekeyword.length())+"</span>"+wstr2.substring(ekeyword.length());
 										}else {
-											wstr=wstr1+"<span style=\"color:#FF0000;\">"+wstr2.substring(0,keyword.length())+"</span>";
+											wstr=wstr1+"<span style=\"color:#FF0000;\">"+wstr2.substring(0,ekeyword.length())+"</span>";
 										}
 
 									}else {
@@ -287,6 +289,9 @@ public class SearchWord {
 			//**7**
 			searchTask.setOnFailed(event ->{
 				searchTask.getException().printStackTrace();
+				// 次の検索の setProgress が失敗しないように外す
+				PrimaryController.instance.progressBar.progressProperty().unbind();
+				PrimaryController.instance.resultLbl.textProperty().unbind();
 			});
 			
 			//**8-1**

@@ -48,12 +48,12 @@ public class SearchWord0{
 		//位置指定
 		if(PBank0.is_strOSwin){
 
-			// On Windows the path must contain ":". Otherwise indexOf returns -1 and substring
-			// throws.
+			// On Windows the path is split at ":"; a path without it (a network share) is kept
+			// whole.
 			int id0 = strsel.indexOf(":");
 			if(strsel.length() > 4){
 				//ドライブレター＋フルパ＋この階層ファイル名
-				TopSelect = (strsel.substring(0, id0) + strsel.substring(id0)).replace("\\", "/");
+				TopSelect = (strsel.substring(0, id0 + 1) + strsel.substring(id0 + 1)).replace("\\", "/");
 			} else {
 				//ドライブレターだけ
 				TopSelect = (strsel.substring(0, id0) + strsel.substring(id0, id0 + 2)).replace("\\", "/");
@@ -128,19 +128,20 @@ public class SearchWord0{
 							if(strline.toLowerCase().contains(keyword)){
 								String wstr = null;
 								if(PBank0.colorFlag){
-									// Escaping happens before indexOf here, so the column refers
-									// to the escaped line. A "<" before the match therefore moves
-									// it right by 3. In the other branch the column is taken from
-									// the raw line.
+									// Escaping (of the line and the keyword) happens before indexOf
+									// here, so the column refers to the escaped line. A "<" before
+									// the match therefore moves it right by 3. In the other branch
+									// the column is taken from the raw line.
 									strline = strline.replace("<", "&lt;").replace(">", "&gt;");
-									id1 = strline.toLowerCase().indexOf(keyword);
+									String ekeyword = keyword.replace("<", "&lt;").replace(">", "&gt;");
+									id1 = strline.toLowerCase().indexOf(ekeyword);
 									String wstr1 = strline.substring(0, id1);
 									String wstr2 = strline.substring(id1);
 									// When the match ends the line there is no tail to append.
-									if(wstr2.length() > keyword.length()){
-										wstr =	wstr1 + "<span style=\"color:#FF0000;\">" + wstr2.substring(0, keyword.length())	+ "</span>" + wstr2.substring(keyword.length());
+									if(wstr2.length() > ekeyword.length()){
+										wstr =	wstr1 + "<span style=\"color:#FF0000;\">" + wstr2.substring(0, ekeyword.length())	+ "</span>" + wstr2.substring(ekeyword.length());
 									}else{
-										wstr =	wstr1 + "<span style=\"color:#FF0000;\">" + wstr2.substring(0, keyword.length())	+ "</span>";
+										wstr =	wstr1 + "<span style=\"color:#FF0000;\">" + wstr2.substring(0, ekeyword.length())	+ "</span>";
 									}
 
 								} else {

@@ -104,7 +104,7 @@ public class SearchWord2{
 							if(mList.get(mList.size() - 1).indexOf("<ul") > -1) {
 								mList.remove(mList.size() - 1);
 							}
-							if(mList.get(mList.size() - 1).indexOf("</ul>") > -1) {
+							if(!mList.isEmpty() && mList.get(mList.size() - 1).indexOf("</ul>") > -1) {
 								mList.remove(mList.size() - 1);//last item</ul>
 							}
 						}
@@ -141,13 +141,14 @@ public class SearchWord2{
 
 									if (PBank0.colorFlag) {
 										strline = strline.replace("<", "&lt;").replace(">", "&gt;");
-										id1 = strline.toLowerCase().indexOf(keyword);
+										String ekeyword = keyword.replace("<", "&lt;").replace(">", "&gt;");
+										id1 = strline.toLowerCase().indexOf(ekeyword);
 										String wstr1 = strline.substring(0, id1);
 										String wstr2 = strline.substring(id1);
-										if (wstr2.length() > keyword.length()) {
-											wstr = wstr1 + "<font color=#FF0000>" + wstr2.substring(0, keyword.length()) + "</font>" + wstr2.substring(keyword.length());
+										if (wstr2.length() > ekeyword.length()) {
+											wstr = wstr1 + "<font color=#FF0000>" + wstr2.substring(0, ekeyword.length()) + "</font>" + wstr2.substring(ekeyword.length());
 										} else {
-											wstr = wstr1 + "<font color=#FF0000>" + wstr2.substring(0, keyword.length()) + "</font>";
+											wstr = wstr1 + "<font color=#FF0000>" + wstr2.substring(0, ekeyword.length()) + "</font>";
 										}
 									} else {
 										id1 = strline.toLowerCase().indexOf(keyword);
@@ -235,7 +236,12 @@ public class SearchWord2{
 			});
 
 			//エラー発生時
-			searchTask.setOnFailed(event -> searchTask.getException().printStackTrace());
+			searchTask.setOnFailed(event -> {
+				searchTask.getException().printStackTrace();
+				// 次の検索の setProgress が失敗しないように外す
+				PrimaryController.instance.progressBar.progressProperty().unbind();
+				PrimaryController.instance.resultLbl.textProperty().unbind();
+			});
 
 			// キャンセルされた時
 			searchTask.setOnCancelled(event -> {

@@ -298,18 +298,18 @@ public class MBank0 {
     };
     public final String[] SelectGuide03 ={
         "切り取り"
-        ,"Display area expansion"
-        ,"顯示區域擴展"
+        ,"Cut"
+        ,"剪下"
     };
     public final String[] SelectGuide04 ={
         "コピー"
-        ,"Display area initial value"
-        ,"顯示區域初始值"
+        ,"Copy"
+        ,"複製"
     };
     public final String[] SelectGuide05 ={
         "貼り付け"
-        ,"Display area expansion"
-        ,"顯示區域擴展"
+        ,"Paste"
+        ,"貼上"
     };
     public final String[] SelectGuide06 ={
         "全てのテキストを選択"
@@ -562,7 +562,7 @@ public class MBank0 {
      */
     public final String[] mes_gstart1 = {
         " 以降 C:\\Users\\'あなたのID'\\Upp にある "
-        ,"From now on, in C:\\Users\\'Your ID'\\Upp"
+        ,"From now on, in C:\\Users\\'Your ID'\\Upp "
         ," 從現在開始，在 C:\\Users\\'您的 ID'\\Upp 目錄下 "
     };
     /**
@@ -572,7 +572,7 @@ public class MBank0 {
     public final String[] mes_gstart2= {
         //を使ってプログラムを起動してください。\n 以前と同様にお使いいただけます。
         " を使ってプログラムを起動してください。\n 以前と同様にお使いいただけます。"
-        ,"Please use this to start the program.\n You can use it as before."
+        ," Please use this to start the program.\n You can use it as before."
         ," 請使用此命令啟動程式。\n 您可以像以前一樣使用它。"
     };
     public final String[] mes_finishMessage= {

@@ -55,7 +55,7 @@ class BaseHolderTest {
 	void baseFolderList() throws Exception {
 		newHome();
 		Files.createDirectories(HOME.resolve("Documents"));
-		String a = HOME + "/work/a/", b = HOME + "/work/b/", c = HOME + "/work/c/", d = HOME + "/work/d/";
+		String a = HOME + "/work/a/", b = HOME + "/work/b 100%/", c = HOME + "/work/c/", d = HOME + "/work/d/";
 		for (String dir : List.of(a, b, c, d)) {
 			Files.createDirectories(Path.of(dir));
 		}
@@ -68,6 +68,14 @@ class BaseHolderTest {
 		SceneBaseHolderController ctl = SceneBaseHolderController.instance;
 		assertEquals(List.of(a, b), items(ctl));
 		assertEquals("2 件", fx(() -> ctl.listDsize.getText()));
+
+		// 行を選ばずにクリックしても、削除を選んでも、リストは変わらない
+		fxRun(() -> {
+			click(ctl.listHolder);
+			click(ctl.listHolder, MouseButton.SECONDARY, 1);
+			ctl.SelectListHolderContext.getItems().get(1).fire();		// 行削除
+		});
+		assertEquals(List.of(a, b), items(ctl));
 
 		fxRun(() -> {
 			ctl.listHolder.getSelectionModel().select(1);
@@ -83,6 +91,7 @@ class BaseHolderTest {
 			ctl.SelectListHolderContext.getItems().get(1).fire();		// 行削除
 		});
 		assertEquals(List.of(b), items(ctl));
+		assertEquals("1 件", fx(() -> ctl.listDsize.getText()));
 		assertEquals(b + "\n", Files.readString(conf));
 
 		chooseFolder(() -> click(ctl.referenceBtn), Path.of(c));		// ホルダーの参照

@@ -3,7 +3,13 @@ package DradaTix;
 import static DradaTix.FxTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import gl.PBank0;
+
 import java.nio.file.Files;
+import java.util.List;
+
+import javafx.scene.control.MenuItem;
+import javafx.scene.input.MouseButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,5 +27,10 @@ class LanguageTest {
 		assertEquals("2.String search", fx(() -> pc().holderWordChk.getText()));
 		assertEquals("stranger", fx(() -> pc().userCheckLbl.getText()));
 		assertTrue(fx(() -> pc().guideMes.getText()).contains("designed for users of xTune Music"));
+
+		// ガイドのメニュー: 切り取り、コピー、貼り付け
+		PBank0.is_ourUser = true;
+		fxRun(() -> click(pc().guideMes, MouseButton.SECONDARY, 1));
+		assertEquals(List.of("Cut", "Copy", "Paste"), fx(() -> pc().SelectGuideMesContext.getItems().subList(3, 6).stream().map(MenuItem::getText).toList()));
 	}
 }

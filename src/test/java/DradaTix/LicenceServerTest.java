@@ -85,13 +85,13 @@ class LicenceServerTest {
 			PBank0.is_login = false;
 		}
 		assertFalse(new ClearLogonFlag().clearLogonflag(email, nick, pass, key));
-		assertTrue(new ResetAuthkey().resetauthkey(email, nick, key));
+		assertFalse(new ResetAuthkey().resetauthkey(email, nick, key));
 		assertTrue(new ReadLicenseInfo().get(email, key).isEmpty());
 		assertEquals("0.0.67", new NewVersion().getVersion(email, key));
 		assertFalse(new LogintoServer().preLogin("", email, nick, pass, key));
 		assertFalse(new SendEmailTo().sendEmailTo("", "chkemail", email, nick, pass, "friend@example.com"));
 
-		for (String command : List.of("logout", "prelogout", "clearlogonflag", "resetPauthkey", "chkemail")) {
+		for (String command : List.of("logout", "prelogout", "clearlogonflag", "resetPauthkey", "prelogin", "chkemail")) {
 			assertFalse(sent(command).isEmpty(), command);
 		}
 	}

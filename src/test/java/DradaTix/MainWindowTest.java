@@ -26,7 +26,7 @@ class MainWindowTest {
 	static void startApp() throws Exception {
 		newHome();
 		proj = HOME.resolve("work/proj");
-		write("src/java/pkg/A.java", "package pkg;\nclass A {\n\tString word = \"Needle\";\n}\n");
+		write("src/java/pkg/A.java", "package pkg;\nclass A {\n\tString word = \"Needle\";\n\tjava.util.List<String> list;\n}\n");
 		write("src/java/b.txt", "a needle here\n");
 		write("src/java/c.bin", "needle\n");
 		write("src/java/test/T.java", "needle\n");
@@ -114,6 +114,12 @@ class MainWindowTest {
 		});
 		assertEquals("before", fx(() -> pc().guideMes.getText()));
 		assertTrue(fx(() -> pc().mesErrAre.getText()).contains("検索文字列を入力してください。"));
+
+		// 先頭のファイルに一致が無く、語に < > がある (色付け)
+		fxRun(() -> pc().listView.getItems().setAll(file("src/java/b.txt"), file("src/java/pkg/A.java")));
+		guide = search("<String>");
+		assertTrue(guide.contains(">4:19;    java.util.List<span style=\"color:#FF0000;\">&lt;String&gt;</span> list;</li>"), guide);
+		assertFalse(guide.contains("b.txt"), guide);
 	}
 
 	@Test
@@ -124,6 +130,7 @@ class MainWindowTest {
 		assertTrue(guide.contains("<h1>" + file("src/java/pkg/A.java") + " 内を検索</h1>"), guide);
 		assertTrue(guide.contains("<li>3:20;"), guide);
 		assertFalse(guide.contains("b.txt"), guide);
+		assertTrue(search("<String>").contains("<li>4:19;    java.util.List<span style=\"color:#FF0000;\">&lt;String&gt;</span> list;</li>"));
 	}
 
 	@Test
@@ -134,6 +141,27 @@ class MainWindowTest {
 		assertTrue(guide.contains("検索ファイル: pkg/A.java</h2>"), guide);
 		assertEquals(List.of(file("src/java/pkg/A.java")), fx(() -> List.copyOf(pc().listView.getItems())));
 		assertEquals(1.0, fx(() -> pc().progressBar.getProgress()));
+
+		// 先頭のファイルに一致が無く、語に < > がある (色付け)
+		fxRun(() -> {
+			pc().guideMes.clear();
+			pc().listView.getItems().setAll(file("src/java/b.txt"), file("src/java/pkg/A.java"));
+			new SearchWord2().searchWord(pc().listView, "<String>");
+		});
+		waitFor(() -> !pc().progressBar.progressProperty().isBound() && pc().guideMes.getText().endsWith("</ul><br>\n"));
+		guide = fx(() -> pc().guideMes.getText());
+		assertTrue(guide.contains("検索ファイル: pkg/A.java</h2>"), guide);
+		assertTrue(guide.contains("<li>4:16;\tjava.util.List<font color=#FF0000>&lt;String&gt;</font> list;</li>"), guide);
+		assertFalse(guide.contains("b.txt"), guide);
+
+		// Windows でも、ドライブの「:」が無いパス (ネットワーク共有) を一覧して検索できる
+		PBank0.is_strOSwin = true;
+		try {
+			assertEquals(2, list(proj + "/", "java").size());
+			assertTrue(search("needle").contains("検索ファイル: pkg/A.java</h2>"));
+		} finally {
+			PBank0.is_strOSwin = false;
+		}
 	}
 
 	@Test

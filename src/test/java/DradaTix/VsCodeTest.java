@@ -64,10 +64,15 @@ class VsCodeTest {
 		String expected = "code -g " + proj + "/src/A.java:2:20\n";
 		waitFor(() -> stubLog().contains(expected));
 
+		// 行と列の前後の空白は許される
+		fxRun(() -> pc().guideMes.setText(pc().guideMes.getText().replace(">2:20;", "> 2 : 20 ;")));
+		jumpFrom("> 2 : 20 ;");
+		waitFor(() -> stubLog().split(expected, -1).length - 1 == 2);
+
 		jumpFrom(" 内を検索");
 		assertTrue(fx(() -> pc().mesErrAre.getText()).contains("選択が不正です"));
 		Thread.sleep(500);
-		assertEquals(1, stubLog().split("code -g", -1).length - 1);
+		assertEquals(2, stubLog().split("code -g", -1).length - 1);
 	}
 
 	@Test

@@ -71,8 +71,9 @@ public class LogOffFromServer {
           if(message!=null)
             try {
               PrimaryController.setMessage(URLDecoder.decode(message, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-    System.out.println(Msgf1.print( String.format("UnsupportedEncodingException e : "+e)));
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+    System.out.println(Msgf1.print( String.format("UnsupportedEncodingException e : %s", e)));
+              PrimaryController.setMessage(message);		//デコードできない "%" はそのまま
             }
   }
     return str;}

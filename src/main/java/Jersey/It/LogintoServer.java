@@ -95,7 +95,7 @@ String resultsrt=HttpClient5Classic.httpClient5Classic(mf1.selfLine("logintoServ
           return str;
         } else {
         String errMsg="オリジンサーバーは、ターゲットリソースの現在の表現を見つけられなかった";
-        if(deresultsrt.indexOf(errMsg)>=0) {
+        if(resultsrt.indexOf(errMsg)>=0) {
     System.out.println(Msgf1.print( String.format("%s%s", "sndstr0= ", sndstr[0])));
           str=false;
           message=mbank.mesOriginServerMissing[gl.PBank0.genre];
@@ -216,8 +216,9 @@ String resultsrt=HttpClient5Classic.httpClient5Classic(mf1.selfLine("logintoServ
         try {
           // 指定文字列のデコーディング Ⅰ  UTF-8        
           PrimaryController.setMessage(URLDecoder.decode("認証サーバー : "+message, "UTF-8"));    
-        } catch (UnsupportedEncodingException e) {
-    System.out.println(Msgf1.print( String.format("UnsupportedEncodingException e : "+e)));
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+    System.out.println(Msgf1.print( String.format("UnsupportedEncodingException e : %s", e)));
+          PrimaryController.setMessage("認証サーバー : "+message);		//デコードできない "%" はそのまま
         } 
           }
       }
@@ -240,7 +241,7 @@ String resultsrt=HttpClient5Classic.httpClient5Classic(mf1.selfLine("logintoServ
     str=false; return str;
   }else {    
     sndstr = XG.UrlStrings(mf1.selfLine("preLogin "),command,param,emailL,nicknameL, authkey);
-    String resultsrt="";
+    String resultsrt=XG.RunProcess(sndstr, command);
      if (resultsrt.indexOf("404") >= 0) {
         str=false;message=String.format("404 ; %s",mbank.mesSrvNotFound[pbank.genre]);
     }else if (resultsrt.indexOf("403")>= 0) {

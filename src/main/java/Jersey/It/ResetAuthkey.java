@@ -14,7 +14,7 @@ public class ResetAuthkey {
 	XtunesGet XG = new XtunesGet();
 
 	public boolean resetauthkey(String emailL, String nicknameL, String authkey) {
-		boolean str = true;
+		boolean str = false;
 		decodedResult = null;
 		String[] sndstr = new String[2];
 		String command = "resetPauthkey";
@@ -27,7 +27,7 @@ public class ResetAuthkey {
 			HashMap<String, String> mapMsg = new HashMap<String, String>();
 			if (resultsrt != null && resultsrt.length() > 1 && resultsrt.substring(0, 1).equals("{")) {
 				mapMsg = JHM.get(mf1.selfLine(""), resultsrt);
-				if (mapMsg.get("status") != null) {
+				if (mapMsg != null && mapMsg.get("status") != null) {
 					status = mapMsg.get("status");
 					if (status.equals("true")) {
 						str = true;

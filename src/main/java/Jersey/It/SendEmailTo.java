@@ -38,6 +38,10 @@ public class SendEmailTo {
 
 		if (resultsrt != null && resultsrt.length() > 1 && resultsrt.substring(0, 1).equals("{")) {
 			mapMsg = JHM.get(mf1.selfLine(""), resultsrt);
+			if (mapMsg == null) {		//"{}" を含む返事は読めない
+				mapMsg = new HashMap<String, String>();
+				stf = false;
+			}
 			if (mapMsg.get("ouruser") != null) {
 				ouruserstr = mapMsg.get("ouruser");
 			}
@@ -47,10 +51,10 @@ public class SendEmailTo {
 			PrimaryController.setMessage(message);
 			PrimaryController.setStatus(mapMsg.get("status"));
 
-			if (mapMsg.get("status").equals("true")) {
+			if ("true".equals(mapMsg.get("status"))) {
 				stf = true;
 			}
-			if (mapMsg.get("status").equals("false")) {
+			if ("false".equals(mapMsg.get("status"))) {
 				stf = false;
 			}
 
@@ -73,7 +77,7 @@ public class SendEmailTo {
 		try {
 			decodedResult = URLDecoder.decode(resultsrt, "UTF-8");
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return stf;

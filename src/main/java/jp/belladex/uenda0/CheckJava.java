@@ -18,8 +18,8 @@ public class CheckJava {
 	
     /**
      * Returns the seven characters after "openjdk " on the first output line, the last version
-     * found (initially "none") when there is no output, or the collected output after an
-     * exception.
+     * found (initially "none") when there is no output or no "openjdk " on it, or the collected
+     * output after an exception.
      */
     public String checkInstalled(int ver) {
 
@@ -46,7 +46,7 @@ public class CheckJava {
 					new InputStreamReader( process.getInputStream(), Charset.forName( "MS932" ) ) ) ) {
 				String line;
 				// the version number follows "openjdk " on the first line
-				if ((line = reader.readLine()) != null) {
+				if ((line = reader.readLine()) != null && line.indexOf(chkStr) > -1) {
 					output.append(line).append(System.lineSeparator());
 					// Example: "openjdk 21.0.2 ..." gives "21.0.2 "; a first line too short throws
 					// and ends in the catch.

@@ -74,7 +74,7 @@ public class DefaultServerUtil {
 			        StandardOpenOption.WRITE
 			    );
 			) {
-			    writer.write(String.format(content));
+			    writer.write(content);
 			    writer.close();
 		} catch (Exception e) {
 			stat = false;

@@ -26,7 +26,7 @@ public class DirChooser {
 		//ディレクトリ選択でオプションはここだけ
 		if (!subdir.equals("")) {
 			dc.setInitialDirectory(new File(subdir));
-		} else {
+		} else if (new File(wmf.plusUserHome("") + "Documents").isDirectory()) {		//無いフォルダーは指定できない
 			dc.setInitialDirectory(new File(wmf.plusUserHome("") + "Documents"));
 		}
 

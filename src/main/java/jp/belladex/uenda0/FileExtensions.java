@@ -98,7 +98,7 @@ public class FileExtensions {
 			        StandardOpenOption.WRITE
 			    );
 			) {
-			   writer.write(String.format(content));
+			   writer.write(content);
 			    writer.close();
 		} catch (Exception e) {
 			stat = false;

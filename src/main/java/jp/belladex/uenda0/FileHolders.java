@@ -53,7 +53,7 @@ public class FileHolders {
 	    	try{
 	    		inputstream = new FileInputStream(mfile);
 	    		if(is_strOSwin) {
-	    	        reader = new InputStreamReader(inputstream, "MS932");
+	    	        reader = new InputStreamReader(inputstream, "UTF-8");		//save は UTF-8 で書く
 	    	    } else {
 	    	        reader = new InputStreamReader(inputstream, "UTF-8");
 	    	    }
@@ -92,7 +92,7 @@ public class FileHolders {
 			        StandardOpenOption.WRITE
 			    );
 			) {
-			   writer.write(String.format(contents));
+			   writer.write(contents);
 			    writer.close();
 		} catch (Exception e) {
 			stat = false;

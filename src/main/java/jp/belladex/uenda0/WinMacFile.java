@@ -76,7 +76,7 @@ public class WinMacFile {
 
     // 区切り文字を変換
     if (PBank0.is_strOSwin) {
-      wstr = wstr.replace("\\", fileSeparator);
+      wstr = wstr.replace("\\", "/");
     }
     // URL規格対策
     wstr = wstr.replace(" ", "%20");
@@ -202,14 +202,14 @@ public class WinMacFile {
   public String pulluserHome(String Removingsong) {
     // url (file url)頭部を消してからuserHomeを除外する
     String wstr = Removingsong.replace("%20", " ");
-    // A userHome match is cut as a prefix of userHome.length()+1 characters, the extra one being
-    // the separator, so the match is taken to start at index 0.
+    // A userHome match is cut as a prefix (after "file:/" when present) with one more character,
+    // the separator, so the match is taken to start right after that head.
     if (wstr.indexOf(PBank0.userHome) > -1) {
       // ランダムなホーム部分が入っている。判っている共通部分のみ扱う.
       if (wstr.indexOf(fHead) > -1) {
         // File系
         if (wstr.length() > (fHead + PBank0.myplace).length()) // 完全同一はありえない
-          wstr = wstr.substring(PBank0.userHome.length() + 1);
+          wstr = wstr.substring((fHead + PBank0.userHome).length() + 1);
       } else {
         if (wstr.length() > PBank0.userHome.length()) // 完全同一はありえない
           wstr = wstr.substring(PBank0.userHome.length() + 1);
