@@ -215,7 +215,7 @@ public class DetailsOperation {
 	    	        	            	workholder=workholder.replace("<", "&lt;").replace(">", "&gt;");
 	    		    	            	// 色指定の確定
 		    	            	    	id1=workholder.lastIndexOf("/");
-		    	            	    	id2=holderName.indexOf(searchfTf.getText());
+		    	            	    	id2=holderName.replace("<", "&lt;").replace(">", "&gt;").indexOf(searchfTf.getText());
 		    	            	    	// id1+id2+1 is where the match starts in the full path.
 		    	            	    	// For "/x/abcd" and word "bc": id1=2 and id2=1, so
 		    	            	    	// wstr1="/x/a" and wstr2="bcd", giving

@@ -59,10 +59,9 @@ public class CreateGenreConfig {
 		Path xmlPath = sourcePath;
 
 		String sp0="", sp2="  ";
-		try {
+		try (BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
 			// CREATE and WRITE do not truncate: a longer existing file keeps its tail after the
 			// new text.
-			BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
 			writer.write(String.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"));
 			// Yields the line "<Property>", which localLoad searches for.
 			writer.write(String.format("%s<%s\n", sp0, "Property>"));
@@ -151,9 +150,8 @@ public class CreateGenreConfig {
 		String sp0="", sp2="  ";
 		// remove the old file before writing
 		if (sourcePath.exists()) { sourcePath.delete(); }
-		try {
+		try (BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
 			// The old file was deleted above because these options do not truncate.
-			BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
 			writer.write(String.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"));
 			writer.write(String.format("%s<%s\n", sp0, "Property>"));
 			writer.write(String.format("%s<%s>%s</%s>   <!-- 'Japan', 'England', 'China' -->\n", sp2, stp[0], PBank0.bootLanguage, stp[0]));

@@ -61,9 +61,8 @@ public class CreateGenreConfig0 {
 		Path xmlPath = sourcePath;
 
 		String sp0="", sp2="  ";
-		try {
+		try (BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
 			// CREATE and WRITE do not truncate; a longer existing file keeps its tail.
-			BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
 			writer.write(String.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"));
 			writer.write(String.format("%s<%s\n", sp0, "Property>"));
 			// localLoad reads only the line right after <Property>, so the language line must stay
@@ -150,9 +149,8 @@ public class CreateGenreConfig0 {
 		String sp0="", sp2="  ";
 		// remove the old file before writing
 		if (sourcePath.exists()) { sourcePath.delete(); }
-		try {
+		try (BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
 			// The old file was deleted above since these options do not truncate.
-			BufferedWriter writer = Files.newBufferedWriter(xmlPath, StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
 			writer.write(String.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"));
 			writer.write(String.format("%s<%s\n", sp0, "Property>"));
 			writer.write(String.format("%s<%s>%s</%s>   <!-- 'Japan', 'England', 'China' -->\n", sp2, stp[0], PBank0.bootLanguage, stp[0]));
