@@ -81,7 +81,7 @@ import jp.belladex.uenda0.WinMacFile;
 
 import netscape.javascript.JSObject;
 
-public class PrimaryController<MBank> extends AnchorPane implements Initializable {
+public class PrimaryController extends AnchorPane implements Initializable {
 
 	public static PrimaryController instance;
 	static Boolean is_strOSwin = false;
@@ -343,7 +343,7 @@ public class PrimaryController<MBank> extends AnchorPane implements Initializabl
 						String hurlst = "https://" + PBank0.defaultServer;
 						hurlst= hurlst + "/my-goods/xTunes/downloads/DradaTixEx.bat";
 											
-						PrimaryController<MBank>.DownloadTaskSt taskSt = new DownloadTaskSt(hurlst, targetNameSt);
+						DownloadTaskSt taskSt = new DownloadTaskSt(hurlst, targetNameSt);
 						Thread threadSt = new Thread(taskSt);
 						threadSt.setDaemon(true);
 						threadSt.start();

@@ -66,7 +66,7 @@ class FxTest {
 		});
 	}
 
-	static PrimaryController<?> pc() {
+	static PrimaryController pc() {
 		return PrimaryController.instance;
 	}
 
