@@ -93,7 +93,7 @@ public class DetailsOperation {
 	    	                    // component.
 	    	                    if (PrimaryController.instance.baseHolderTfd.getText()!=null && !PrimaryController.instance.baseHolderTfd.getText().equals("")) {
 		    	                    hasBaseHolder=false;
-		                            String wparent = f.getParent().toString();
+		                            String wparent = f.getParent();
 	    	            			wparent = wparent.replace("C:","").replace("\\","/");
 		                            String[] wdir = wparent.split("/");
 	    	                    	for(int i=0;i<wdir.length;i++) {
@@ -114,10 +114,10 @@ public class DetailsOperation {
 				                			return;
 				                		}
 				                    	
-			    	            		sep=f.getAbsolutePath().toString().lastIndexOf(".");
+			    	            		sep=f.getAbsolutePath().lastIndexOf(".");
 			    	            		if (sep >-1) {
-			    	            			ext = (f.getAbsolutePath().toString()).substring(sep+1);
-			    	            			if ((PrimaryController.instance.extensionsList.getItems().get(i).toString()).equals(ext)) {
+			    	            			ext = f.getAbsolutePath().substring(sep+1);
+			    	            			if (PrimaryController.instance.extensionsList.getItems().get(i).equals(ext)) {
 				    	                        // Windowsの場合
 				    	                        String AbsolutePath= f.getAbsolutePath();
 				    	                        if (PBank0.is_strOSwin) {
@@ -201,7 +201,7 @@ public class DetailsOperation {
 		                	
 	    	                // サブディレクトリを処理
 	    	                if (f.isDirectory()) {
-	    	                	workholder=f.getAbsolutePath().toString();
+	    	                	workholder=f.getAbsolutePath();
 	    	                	holderName=f.getName();
 	    	                	// Holder指定ワードの有無
 	    	                	if(holderName.indexOf(searchfTf.getText()) >-1) {

@@ -81,7 +81,7 @@ public class DetailsOperation2 {
     	            		}
     	            		if (donext) {
     	                	
-	    	                	workholder=f.getAbsolutePath().toString();
+	    	                	workholder=f.getAbsolutePath();
 	    	                	holderName=f.getName();
 	    	                	
 		    	        // 基底Holder直下指定
@@ -94,7 +94,7 @@ public class DetailsOperation2 {
 		                    // directory are never collected.
 		                    if (baseHolder!=null && !baseHolder.equals("")) {
 			                    hasBaseHolder=false;
-	                            String wparent = f.getParent().toString();
+	                            String wparent = f.getParent();
 		            			wparent = wparent.replace("C:","").replace("\\","/");
 	                            String[] wdir = wparent.split("/");
 		                    	for(int i=0;i<wdir.length;i++) {
@@ -195,10 +195,10 @@ public class DetailsOperation2 {
                 		if (PrimaryController.abortFlag) {
                 			return;
                 		}
-	            		sep=f.getAbsolutePath().toString().lastIndexOf(".");
+	            		sep=f.getAbsolutePath().lastIndexOf(".");
 	            		if (sep >-1) {
-	            			ext = (f.getAbsolutePath().toString()).substring(sep+1);
-	            			if ((PrimaryController.instance.extensionsList.getItems().get(i).toString()).equals(ext)) {
+	            			ext = f.getAbsolutePath().substring(sep+1);
+	            			if (PrimaryController.instance.extensionsList.getItems().get(i).equals(ext)) {
 	            				// ファイルを収集対象に登録
 		                        // Windowsの場合
 		                        String AbsolutePath= f.getAbsolutePath();

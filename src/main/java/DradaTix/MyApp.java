@@ -57,12 +57,12 @@ public class MyApp extends Application {
 	 * index below is the position of ".".
 	 */
 	static String ldt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"));
-	static int wid = ldt.toString().indexOf("T");
+	static int wid = ldt.indexOf("T");
 	/**
 	 * This yields the "yyyy.MM.dd_HHmmss" layout: dashes in the date become dots, "T" becomes "_",
 	 * and the colons are removed from the time, which is cut before the fraction.
 	 */
-	static  String fDateTime = ldt.substring(0, ldt.indexOf("T")).replace("-", ".") + "_" + ldt.toString().substring(wid+1, ldt.toString().indexOf( "."  )).replace(":", "");
+	static  String fDateTime = ldt.substring(0, ldt.indexOf("T")).replace("-", ".") + "_" + ldt.substring(wid+1, ldt.indexOf( "."  )).replace(":", "");
 	
 	public static String mversion = "0.0";
 	public static String revision = "67";

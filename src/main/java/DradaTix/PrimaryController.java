@@ -853,7 +853,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 			Object[] work = extensionsList.getItems().toArray(new String[extensionsList.getItems().size()]);
 			String contents = "";
 			for(int i=0; i< extensionsList.getItems().size(); i++) {
-				instance.extensions0list.add((String) extensionsList.getItems().get(i));
+				instance.extensions0list.add(extensionsList.getItems().get(i));
 				contents = contents + work[i].toString() + "\n";
 			}
 
@@ -873,7 +873,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 		
 		if(event.getButton().equals(MouseButton.PRIMARY)) {
 			if(event.getClickCount()==2 && !listView.getSelectionModel().isEmpty()) {	//	ダブルクリックでセット
-				String wStored = (String) listView.getSelectionModel().getSelectedItems().get(0);
+				String wStored = listView.getSelectionModel().getSelectedItems().get(0);
 				preDirectoryTft.setText(wStored);
 			}
 		}else if(event.getButton().equals(MouseButton.SECONDARY)) {

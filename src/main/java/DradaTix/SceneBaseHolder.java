@@ -25,7 +25,7 @@ public class SceneBaseHolder extends Stage {
 		FXMLLoader loader = new FXMLLoader(fxml);
 		Pane pane = null;
 		try {
-			pane = (Pane) loader.load();
+			pane = loader.load();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -100,7 +100,7 @@ public class SceneBaseHolderController extends AnchorPane implements Initializab
         	int rs1pos = listHolder.getSelectionModel().getSelectedIndex();
         	if ( rs1pos >= 0 && listHolder.getItems().size() > rs1pos ) {
         		
-    			String wPath = listHolder.getItems().get(rs1pos).toString();
+    			String wPath = listHolder.getItems().get(rs1pos);
     			// move the clicked entry to the top
     			String[] strwork = listHolder.getItems().toArray(new String[listHolder.getItems().size()] );
     			// Entries above the click shift down one place and keep their order: for [a,b,c],

@@ -115,7 +115,7 @@ public class SceneInstallController extends AnchorPane implements Initializable 
 
     /** The for message class  mf1. */
 
-	  public static Msgf1  mf1=new Msgf1();;
+	  public static Msgf1  mf1=new Msgf1();
 
 
 

@@ -65,7 +65,7 @@ public class SceneInstallReg extends Stage{
 		  Pane root = null;
 
 		  try {
-		     root  = (Pane) fxmlLoader.load();
+		     root  = fxmlLoader.load();
 		  } catch (IOException e1) {
 		     e1.printStackTrace();
 		  }

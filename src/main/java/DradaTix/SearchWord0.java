@@ -44,7 +44,7 @@ public class SearchWord0{
 		PrimaryController.abortFlag = false;
 		ulNo = 0;
 		operationIndex = 0;
-		final String strsel = selectPath.toString();
+		final String strsel = selectPath;
 		//位置指定
 		if(PBank0.is_strOSwin){
 
@@ -111,7 +111,7 @@ public class SearchWord0{
 					lineNum = 0;
 					mcount += 1;
 
-					try(BufferedReader br = new BufferedReader(new java.io.FileReader(strsel))){
+					try(BufferedReader br = new BufferedReader(new FileReader(strsel))){
 
 						while((strline = br.readLine()) != null){
 

@@ -60,12 +60,12 @@ public class SendEmailTo {
 
 		} else {
 			System.out.println(Msgf1.print(String.format("%s%s\n", "resultsrt=", resultsrt)));
-			if (resultsrt.toString().indexOf("504") > -1) {
+			if (resultsrt.indexOf("504") > -1) {
 				message = "504 ; Gateway Time-out";
 				PrimaryController.setMessage(message);
 				System.out.println(Msgf1.print(String.format("%s%s", "message=", message)));
 			}
-			if (resultsrt.toString().indexOf("ターゲットリソースの現在の表現を見つけられなかったか、またはそれが存在することを開示するつもりはありません。") > -1) {
+			if (resultsrt.indexOf("ターゲットリソースの現在の表現を見つけられなかったか、またはそれが存在することを開示するつもりはありません。") > -1) {
 				message = "404 ; ターゲットリソースの現在の表現を見つけられなかったか、またはそれが存在することを開示するつもりはありません。";
 				PrimaryController.setMessage(message);
 				System.out.println(Msgf1.print(String.format("%s%s", "message=", message)));

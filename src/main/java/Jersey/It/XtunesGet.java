@@ -115,7 +115,7 @@ public class XtunesGet {
 		String vers = "\"base\":\"Base3\",\"version\":\"" + PBank0.PGversion + "\"";
 		String authkeyL = "\"authkey\":\"" + authkey + "\"";
 		urlStr = new String[2];
-		urlStr[0] = getBaseURI().toString() + "/tAjax";
+		urlStr[0] = getBaseURI() + "/tAjax";
 
 		urlStr[1] = "{\"command\":\"" + pcommand + "\"," + param + "," + vers + "," + authkeyL + "}";
 
