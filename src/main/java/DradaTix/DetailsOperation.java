@@ -176,15 +176,15 @@ public class DetailsOperation {
 	        Task<List<String>> detailTask = new Task<>() {
 	            @Override
 	            protected List<String> call() throws Exception {
-	    			List<String> massageList = new ArrayList<>();
+	    			List<String> messageList = new ArrayList<>();
 	    			// tcounts is a field shared by every run, so it is reset here each time.
 	    			tcounts = 0;
-	                collectFiles(selectPath, massageList);
-	                return massageList;
+	                collectFiles(selectPath, messageList);
+	                return messageList;
 	            }
 				
 				// フォルダ収集
-	            private void collectFiles(File dir, List massageList) {
+	            private void collectFiles(File dir, List messageList) {
 					String workholder=null;
 					String holderName=null;
 	    			File[] files = dir.listFiles();
@@ -233,12 +233,12 @@ public class DetailsOperation {
 	    	        	            } else {
 	    	        	            	wstr=workholder;
 	    	            	        }
-	    	        	            massageList.add(wstr);
+	    	        	            messageList.add(wstr);
 	    	        	            tcounts++;
 		                            updateMessage("集計数："+ tcounts+" ; ( "+holderName+" )");
 	    	                	}
 	    	    	            // サブフォルダ―収集(ディレクトリ)
-	    	                	collectFiles(f, massageList);
+	    	                	collectFiles(f, messageList);
 		                    	// Rechecked after the recursive call, so an abort also ends this
 		                    	// level's loop at once.
 		                    	if (PrimaryController.abortFlag || isCancelled()) {

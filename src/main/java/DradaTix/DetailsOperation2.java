@@ -43,14 +43,14 @@ public class DetailsOperation2 {
         Task<List<String>> detailTask2 = new Task<>() {
             @Override
             protected List<String> call() throws Exception {
-    			List<String> massageList = new ArrayList<>();
+    			List<String> messageList = new ArrayList<>();
     			tcounts = 0;
-                collectFiles(selectPath, massageList);
+                collectFiles(selectPath, messageList);
                 List<String> fileList = new ArrayList<>();
                 // 各フォルダ以下のファイルを収集
                 File dir = null;
-                for(int i=0;i<massageList.size();i++) {
-                    dir = new File(massageList.get(i));
+                for(int i=0;i<messageList.size();i++) {
+                    dir = new File(messageList.get(i));
                     // This pass applies no exclusion names and no base holder, so every subfolder of a
                     // listed directory is included.
                     DetailsOperation2.this.collectFiles(dir,fileList);
@@ -59,7 +59,7 @@ public class DetailsOperation2 {
             }
 			
 			// フォルダ収集
-            private void collectFiles(File dir, List massageList) {
+            private void collectFiles(File dir, List messageList) {
 				String workholder=null;
 				String holderName=null;
     			File[] files = dir.listFiles();
@@ -113,12 +113,12 @@ public class DetailsOperation2 {
 	    	        	        workholder = workholder.replace("\\", "/");
 	    	        	        String wstr=null;
 	    	        	        wstr=workholder;
-	    	        	        massageList.add(wstr);
+	    	        	        messageList.add(wstr);
 	    	        	        tcounts++;
 	                            updateMessage("集計数："+ tcounts+" ; ( "+holderName+" )");
 		                    } else {
 	    	        	        // サブフォルダ―収集(ディレクトリ)
-	    	                	collectFiles(f, massageList);
+	    	                	collectFiles(f, messageList);
 		                    }
 	    	                
 	    	                if (PrimaryController.abortFlag || isCancelled()) {

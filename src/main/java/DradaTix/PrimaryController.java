@@ -130,7 +130,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 	public 	ContextMenu extensionsContext = new ContextMenu();
 	public 	ContextMenu webViewContext = new ContextMenu();
 	MenuItem extensionsItem;
-	Integer	contexindex = 0;
+	Integer	contextIndex = 0;
 	
 	String		searchf=null;
 	public File		selectPath = null;
@@ -801,7 +801,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 	private void  extensionsListClicked(MouseEvent event) {
 		
 		if(event.getButton().equals(MouseButton.SECONDARY)) {
-			contexindex = extensionsList.getSelectionModel().getSelectedIndex();
+			contextIndex = extensionsList.getSelectionModel().getSelectedIndex();
 			extensionsContext.getItems().clear();
 			extensionsContext.setStyle("-fx-padding: 5;-fx-border-style: solid inside;-fx-border-width: 2;-fx-border-insets: 5;-fx-border-radius: 5;-fx-border-color: lightblue;");
 			MenuItem[] stockwordsItem = new MenuItem[4];
@@ -827,8 +827,8 @@ public class PrimaryController extends AnchorPane implements Initializable {
 
 			stockwordsItem[1].setOnAction((e) -> {		//削除
 				stockwordsItem[1] = new MenuItem("*" + mbank.mesRemove[PBank0.genre]);
-				if(contexindex > -1) {
-					extensionsList.getItems().remove(extensionsList.getItems().get(contexindex));
+				if(contextIndex > -1) {
+					extensionsList.getItems().remove(extensionsList.getItems().get(contextIndex));
 				}
 				saveData();
 			});

@@ -128,11 +128,11 @@ public class SearchWord {
 			final Task<List<String>> searchTask  = new Task<List<String>>(){
 				@Override
 				protected List<String> call() throws Exception {
-					List<String> massageList = new ArrayList<>();
+					List<String> messageList = new ArrayList<>();
 					tcounts=0;
 					//検索処理　(5)
-					searchInFile(listView,searchf,massageList);//メイン処理				
-					return massageList;
+					searchInFile(listView,searchf,messageList);//メイン処理				
+					return messageList;
 				}
 
 				public void searchInFile(ListView<String> listView, String keyword,List<String> mList){

@@ -70,10 +70,10 @@ public class SearchWord0{
 				@Override
 				protected List<String> call() throws Exception {
 
-					List<String> massageList = new ArrayList<String>();
+					List<String> messageList = new ArrayList<String>();
 					tcounts = 0;
-					searchInFile(strsel, searchf, massageList);
-					return massageList;
+					searchInFile(strsel, searchf, messageList);
+					return messageList;
 				}
 
 				public void searchInFile(String strsel, String keyword, List<String> mList) {

@@ -64,10 +64,10 @@ public class SearchWord2{
 				@Override
 				protected List<String> call() throws Exception {
 
-					List<String> massageList = new ArrayList<String>();
+					List<String> messageList = new ArrayList<String>();
 					tcounts = 0;
-					searchInFile(listViewBase, searchf, massageList);
-					return massageList;
+					searchInFile(listViewBase, searchf, messageList);
+					return messageList;
 				}
 
 				public void searchInFile(ListView<String> listView, String keyword, List<String> mList) {

@@ -52,7 +52,7 @@ public class LogOffFromServer {
             } else if (resultsrt.indexOf(msgtitle)>=0) {
               // The offset 7 is the length of "<title>", so only the title text is kept.
               message=resultsrt.substring(resultsrt.indexOf("<title>")+7, resultsrt.indexOf("</title>"));
-              message=XG.separeteMessage(message, XG.region);
+              message=XG.separateMessage(message, XG.region);
               // Failure messages gain a leading "*", as in the short-reply branch below.
               message="*"+message;
               str=false;

@@ -206,7 +206,7 @@ String resultsrt=HttpClient5Classic.httpClient5Classic(mf1.selfLine("logintoServ
                 else 
                   if(resultsrt.indexOf("<title>")>-1) {
                   message=resultsrt.substring(resultsrt.indexOf("<title>")+7, resultsrt.indexOf("</title>"));   
-                  message=XG.separeteMessage(message, XG.region);    
+                  message=XG.separateMessage(message, XG.region);    
                   }
               PrimaryController.instance.guideMes.appendText(String.format("%s : %s\n", mf1.selfLine("L"), message));
             }

@@ -170,7 +170,7 @@ public class XtunesGet {
 
 	}
 
-	public String separeteMessage(String message, String region) {
+	public String separateMessage(String message, String region) {
 		String str = null;
 		int intregion0 = 0;
 		if (region.equals(JAPANESE)) {

@@ -49,20 +49,20 @@ public class JsonHashMap {
 			index = jsonPart[i].indexOf(":");
 			startIdx = 0;
 			endIdx = jsonPart[i].length();
-			String decoededtag = null, decoededvalue = null;
+			String decodedtag = null, decodedvalue = null;
 			if (index >= 0) {
 				tag = jsonPart[i].substring(startIdx,index);
 				value = jsonPart[i].substring(index+1,endIdx);
 				if (!value.equals("\"null\"")) {
 					try {
 						// Keys and values are URL-decoded, so "a+b%21" becomes "a b!".
-						decoededtag = URLDecoder.decode(tag, "UTF-8");
-						decoededvalue = URLDecoder.decode(value, "UTF-8");
+						decodedtag = URLDecoder.decode(tag, "UTF-8");
+						decodedvalue = URLDecoder.decode(value, "UTF-8");
 					} catch(UnsupportedEncodingException e) {
 						System.out.println(mf1.print(String.format("UnsupportedEncodingException e : " + e)));
 					}
-					tag = decoededtag.replace("\"", "");
-					value = decoededvalue.replace("\"", "");
+					tag = decodedtag.replace("\"", "");
+					value = decodedvalue.replace("\"", "");
 					mapMsg.put(tag,value);
 				}
 			} else {
