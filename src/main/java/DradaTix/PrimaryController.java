@@ -270,7 +270,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 				if(sts) {
 					devided.setText("忍");
 				}else {
-					icon_devided = new Image(this.getClass().getResourceAsStream("/images/Close-icon.png"), 15, 15, false, false);
+					icon_devided = new Image(this.getClass().getResourceAsStream(PBank0.Img_scowl), PBank0.Img_devidedx, PBank0.Img_devidedy, false, false);
 					devided.setGraphic(new ImageView(icon_devided));
 					
 					if(pbank.logged != null && pbank.logged.equals("Alreadyloggedin")) {
@@ -438,7 +438,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 					devided.setTooltip(new Tooltip(mbank.str_devidedI_tool[MyApp.genre]));
 					guideMes.appendText(mbank.str_latestVersion[PBank0.genre] + "\n");
 					devided.setText("");
-					icon_devided = new Image(this.getClass().getResourceAsStream("/images/j_053.gif"), 15, 15, false, false);
+					icon_devided = new Image(this.getClass().getResourceAsStream(PBank0.Img_devided), PBank0.Img_devidedx, PBank0.Img_devidedy, false, false);
 					devided.setGraphic(new ImageView(icon_devided));
 					devided.setCursor(Cursor.DEFAULT);
 					if(PBank0.DownloadsNewVersion) {
@@ -1320,7 +1320,7 @@ public class PrimaryController extends AnchorPane implements Initializable {
 		progressBar.setVisible(true);
 		
 		//panel下部に設置する。
-		icon_slNarita= new Image(this.getClass().getResourceAsStream("/images/slNarita.jpg"), 110 , 28, false, false);		
+		icon_slNarita= new Image(this.getClass().getResourceAsStream(PBank0.Img_slNarita), PBank0.Img_slNaritax, PBank0.Img_slNaritay, false, false);		
 		slNarita.setGraphic(new ImageView(icon_slNarita));	//	画像ラベルにする。
 	    slNarita.setVisible(true);
 	    slNarita.setText("");

@@ -87,11 +87,11 @@ public class XtunesGet {
 	public String[] UrlStrings(final String line, String pcommand, final String paramW, final String emailL,
 			final String nicknameL, String authkey) {
 
-		if (PBank0.genre == 0) {
+		if (PBank0.genre == JP) {
 			region = JAPANESE;
-		} else if (PBank0.genre == 1) {
+		} else if (PBank0.genre == ENG) {
 			region = ENGLISH;
-		} else if (PBank0.genre == 2) {
+		} else if (PBank0.genre == CN) {
 			region = CHINA;
 		}
 		message = null;
