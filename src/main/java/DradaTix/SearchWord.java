@@ -121,7 +121,7 @@ public class SearchWord {
 				return;
 			}
 			
-			//前処理 (4)
+			//前処理
 			
 			PrimaryController.instance.progressBar.setProgress(0);
 
@@ -130,7 +130,7 @@ public class SearchWord {
 				protected List<String> call() throws Exception {
 					List<String> messageList = new ArrayList<>();
 					tcounts=0;
-					//検索処理　(5)
+					//検索処理
 					searchInFile(listView,searchf,messageList);//メイン処理				
 					return messageList;
 				}
@@ -269,7 +269,6 @@ public class SearchWord {
 			 *
 			 * @param event the event
 			 */
-			//**6-2**
 			searchTask.setOnSucceeded(event ->{	
 				// These success handlers run on the FX thread. They clear the abort flag and
 				// unbind the progress bar and label so they can be set or bound again.
@@ -286,7 +285,6 @@ public class SearchWord {
 			});
 
 			
-			//**7**
 			searchTask.setOnFailed(event ->{
 				searchTask.getException().printStackTrace();
 				// 次の検索の setProgress が失敗しないように外す
@@ -294,7 +292,6 @@ public class SearchWord {
 				PrimaryController.instance.resultLbl.textProperty().unbind();
 			});
 			
-			//**8-1**
 			searchTask.setOnCancelled(event ->{
 				searchTask.cancel();
 			});
